@@ -46,7 +46,6 @@ public class Bukkit {
 			listeners.values().removeIf(plugin::equals);
 		}
 
-		// Hands the event to each @EventHandler method that takes it.
 		public void callEvent(Object event) throws ReflectiveOperationException {
 			for(Listener listener : new ArrayList<Listener>(listeners.keySet())){
 				for(Method method : listener.getClass().getMethods()){

@@ -30,8 +30,6 @@ public class Console {
 			}else if(words[0].equals("eat") && words.length == 3){
 				Bukkit.getPluginManager().callEvent(new PlayerItemConsumeEvent(p, new ItemStack(Material.GOLDEN_APPLE, 1, Short.parseShort(words[2]))));
 				System.out.println(p);
-			}else{
-				System.out.println("Unknown command: "+line);
 			}
 		}
 		Bukkit.getPluginManager().disablePlugin(plugin);

@@ -1,5 +1,4 @@
-// Stand-in for the game server's plug-in base class: the data folder, plugin.yml and config.yml
-// as a server handles them, read from the plug-in's classpath.
+// Stand-in for the game server's plug-in base class.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -12,7 +11,7 @@ import org.bspfsystems.yamlconfiguration.file.YamlConfiguration;
 
 public class JavaPlugin {
 
-	// The server's folder, which holds plugins/; tests point it at a temporary one.
+	// Holds plugins/; tests point it at a temporary folder.
 	public static File serverFolder = new File(".");
 
 	private final YamlConfiguration description = resource("plugin.yml");
