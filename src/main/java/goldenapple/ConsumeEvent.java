@@ -58,87 +58,79 @@ public class ConsumeEvent implements Listener {
 					
 				}
 				
-				if(goldenapple_time.containsKey(uuid)){
+				// Example: stored 1000, cooldown 30, now 1020 gives 1030 > 1020, so 10.0
+				// seconds are shown.
+				if(goldenapple_time.containsKey(uuid) && goldenapple_time.get(uuid)+cooldown > time){
 					
-					// Example: stored 1000, cooldown 30, now 1020 gives 1030 > 1020, so 10.0
-					// seconds are shown.
-					if(goldenapple_time.get(uuid)+cooldown > time){
-						
-						Double timeleft = (double) (goldenapple_time.get(uuid)+cooldown-time);
-						ActionBar.sendActionBar(p, "§cYou must wait §6"+timeleft+" Seconds §cuntil using a GoldenApple again!");
-						p.playSound(p.getLocation(), Sound.VILLAGER_NO, 1.0F, 1.0F);
-						p.updateInventory();
-						
-						return;
-						
-					}
+					Double timeleft = (double) (goldenapple_time.get(uuid)+cooldown-time);
+					ActionBar.sendActionBar(p, "§cYou must wait §6"+timeleft+" Seconds §cuntil using a GoldenApple again!");
+					p.playSound(p.getLocation(), Sound.VILLAGER_NO, 1.0F, 1.0F);
+					p.updateInventory();
 					
-					// The cancelled event consumed nothing, so one matching apple is removed from
-					// the inventory here.
-					p.getInventory().removeItem(new ItemStack(Material.GOLDEN_APPLE, 1, (short)0));
-					
-					// Food is capped at 20. With FoodLevel 4, a level of 16 becomes 20, and a
-					// level of 17 is set to 20.
-					if(p.getFoodLevel() <= 20-plugin.getConfig().getInt("GoldenApple.FoodLevel")){
-						p.setFoodLevel(p.getFoodLevel()+plugin.getConfig().getInt("GoldenApple.FoodLevel"));
-					}else{
-						p.setFoodLevel(20);
-					}
-					
-					for(String potion : plugin.potions){
-						
-						// Entries read "NAME;seconds;amplifier". "SPEED;10;1" gives 200 ticks at
-						// amplifier 1. If seconds fail to parse, the duration is Integer.MAX_VALUE
-						// ticks; if the amplifier fails, it is 255.
-						String[] potioneffect = potion.split(";");
-						
-						if(potioneffect.length == 3 && PotionEffectType.getByName(potioneffect[0].toUpperCase()) != null){
-							
-							PotionEffectType pet = PotionEffectType.getByName(potioneffect[0].toUpperCase());
-							int duration = 0;
-							int amplifier = 0;
-							
-							try {
-								duration = Integer.parseInt(potioneffect[1])*20;
-							} catch (Exception ex) {
-								duration = Integer.MAX_VALUE;
-							}
-							
-							try {
-								amplifier = Integer.parseInt(potioneffect[2]);
-							} catch (Exception ex) {
-								amplifier = 255;
-							}
-							
-							PotionEffect effect = new PotionEffect(pet, duration, amplifier);
-							
-							if(!p.hasPotionEffect(pet)){
-								
-								p.addPotionEffect(effect);
-								
-							}else{
-								
-								// Removing first lets the configured effect replace an existing
-								// effect of the same type.
-								p.removePotionEffect(pet);
-								p.addPotionEffect(effect);
-								
-							}
-							
-						}else{
-							ActionBar.sendActionBar(p, "§cInvalid Golden Apple Configuration");
-						}
-						
-					}
-					
-					// A successful use restarts the cooldown from now.
-					goldenapple_time.remove(uuid);
-					goldenapple_time.put(uuid, time);
 					return;
 					
 				}
 				
-				// Ops and holders of the bypass permission are never given a timestamp here.
+				// The cancelled event consumed nothing, so one matching apple is removed from
+				// the inventory here.
+				p.getInventory().removeItem(new ItemStack(Material.GOLDEN_APPLE, 1, (short)0));
+				
+				// Food is capped at 20. With FoodLevel 4, a level of 16 becomes 20, and a
+				// level of 17 is set to 20.
+				if(p.getFoodLevel() <= 20-plugin.getConfig().getInt("GoldenApple.FoodLevel")){
+					p.setFoodLevel(p.getFoodLevel()+plugin.getConfig().getInt("GoldenApple.FoodLevel"));
+				}else{
+					p.setFoodLevel(20);
+				}
+				
+				for(String potion : plugin.potions){
+					
+					// Entries read "NAME;seconds;amplifier". "SPEED;10;1" gives 200 ticks at
+					// amplifier 1. If seconds fail to parse, the duration is Integer.MAX_VALUE
+					// ticks; if the amplifier fails, it is 255.
+					String[] potioneffect = potion.split(";");
+					
+					if(potioneffect.length == 3 && PotionEffectType.getByName(potioneffect[0].toUpperCase()) != null){
+						
+						PotionEffectType pet = PotionEffectType.getByName(potioneffect[0].toUpperCase());
+						int duration = 0;
+						int amplifier = 0;
+						
+						try {
+							duration = Integer.parseInt(potioneffect[1])*20;
+						} catch (Exception ex) {
+							duration = Integer.MAX_VALUE;
+						}
+						
+						try {
+							amplifier = Integer.parseInt(potioneffect[2]);
+						} catch (Exception ex) {
+							amplifier = 255;
+						}
+						
+						PotionEffect effect = new PotionEffect(pet, duration, amplifier);
+						
+						if(!p.hasPotionEffect(pet)){
+							
+							p.addPotionEffect(effect);
+							
+						}else{
+							
+							// Removing first lets the configured effect replace an existing
+							// effect of the same type.
+							p.removePotionEffect(pet);
+							p.addPotionEffect(effect);
+							
+						}
+						
+					}else{
+						ActionBar.sendActionBar(p, "§cInvalid Golden Apple Configuration");
+					}
+					
+				}
+				
+				// A use restarts the cooldown from now; ops and holders of the bypass permission are
+				// never given a timestamp.
 				if(!p.hasPermission("customgoldenapple.cooldown.bypass") && !p.isOp()){
 					
 					goldenapple_time.put(uuid, time);
@@ -161,71 +153,63 @@ public class ConsumeEvent implements Listener {
 					
 				}
 				
-				if(opgoldenapple_time.containsKey(uuid)){
+				if(opgoldenapple_time.containsKey(uuid) && opgoldenapple_time.get(uuid)+cooldown > time){
 					
-					if(opgoldenapple_time.get(uuid)+cooldown > time){
-						
-						Double timeleft = (double) (opgoldenapple_time.get(uuid)+cooldown-time);
-						ActionBar.sendActionBar(p, "§cYou must wait §6"+timeleft+" Seconds §cuntil using a GoldenApple again!");
-						p.playSound(p.getLocation(), Sound.VILLAGER_NO, 1.0F, 1.0F);
-						p.updateInventory();
-						
-						return;
-						
-					}
+					Double timeleft = (double) (opgoldenapple_time.get(uuid)+cooldown-time);
+					ActionBar.sendActionBar(p, "§cYou must wait §6"+timeleft+" Seconds §cuntil using a GoldenApple again!");
+					p.playSound(p.getLocation(), Sound.VILLAGER_NO, 1.0F, 1.0F);
+					p.updateInventory();
 					
-					p.getInventory().removeItem(new ItemStack(Material.GOLDEN_APPLE, 1, (short)1));
+					return;
 					
-					if(p.getFoodLevel() <= 20-plugin.getConfig().getInt("OpGoldenApple.FoodLevel")){
-						p.setFoodLevel(p.getFoodLevel()+plugin.getConfig().getInt("OpGoldenApple.FoodLevel"));
-					}else{
-						p.setFoodLevel(20);
-					}
+				}
+				
+				p.getInventory().removeItem(new ItemStack(Material.GOLDEN_APPLE, 1, (short)1));
+				
+				if(p.getFoodLevel() <= 20-plugin.getConfig().getInt("OpGoldenApple.FoodLevel")){
+					p.setFoodLevel(p.getFoodLevel()+plugin.getConfig().getInt("OpGoldenApple.FoodLevel"));
+				}else{
+					p.setFoodLevel(20);
+				}
+				
+				for(String potion : plugin.potions1){
 					
-					for(String potion : plugin.potions1){
+					String[] potioneffect = potion.split(";");
+					
+					if(potioneffect.length == 3 && PotionEffectType.getByName(potioneffect[0].toUpperCase()) != null){
 						
-						String[] potioneffect = potion.split(";");
+						PotionEffectType pet = PotionEffectType.getByName(potioneffect[0].toUpperCase());
+						int duration = 0;
+						int amplifier = 0;
 						
-						if(potioneffect.length == 3 && PotionEffectType.getByName(potioneffect[0].toUpperCase()) != null){
-							
-							PotionEffectType pet = PotionEffectType.getByName(potioneffect[0].toUpperCase());
-							int duration = 0;
-							int amplifier = 0;
-							
-							try {
-								duration = Integer.parseInt(potioneffect[1])*20;
-							} catch (Exception ex) {
-								duration = Integer.MAX_VALUE;
-							}
-							
-							try {
-								amplifier = Integer.parseInt(potioneffect[2]);
-							} catch (Exception ex) {
-								amplifier = 255;
-							}
-							
-							PotionEffect effect = new PotionEffect(pet, duration, amplifier);
-							
-							if(!p.hasPotionEffect(pet)){
-								
-								p.addPotionEffect(effect);
-								
-							}else{
-								
-								p.removePotionEffect(pet);
-								p.addPotionEffect(effect);
-								
-							}
-							
-						}else{
-							ActionBar.sendActionBar(p, "§cInvalid OP Golden Apple Configuration");
+						try {
+							duration = Integer.parseInt(potioneffect[1])*20;
+						} catch (Exception ex) {
+							duration = Integer.MAX_VALUE;
 						}
 						
+						try {
+							amplifier = Integer.parseInt(potioneffect[2]);
+						} catch (Exception ex) {
+							amplifier = 255;
+						}
+						
+						PotionEffect effect = new PotionEffect(pet, duration, amplifier);
+						
+						if(!p.hasPotionEffect(pet)){
+							
+							p.addPotionEffect(effect);
+							
+						}else{
+							
+							p.removePotionEffect(pet);
+							p.addPotionEffect(effect);
+							
+						}
+						
+					}else{
+						ActionBar.sendActionBar(p, "§cInvalid OP Golden Apple Configuration");
 					}
-					
-					opgoldenapple_time.remove(uuid);
-					opgoldenapple_time.put(uuid, time);
-					return;
 					
 				}
 				

@@ -25,6 +25,8 @@ public class Main extends JavaPlugin {
 		if(this.getConfig().getDouble("ConfigVersion") <= 1.1){
 			if(config_file.exists()){
 				config_file.delete();
+				// Forgets the old file's values.
+				this.reloadConfig();
 				Bukkit.getConsoleSender().sendMessage("§4["+"§c"+this.getDescription().getName()+"§4]" + " §6To old "+"config.yml"+" Version! Newer one generated.");
 			}
 		}
