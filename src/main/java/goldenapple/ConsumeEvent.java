@@ -86,8 +86,7 @@ public class ConsumeEvent implements Listener {
 				for(String potion : plugin.potions){
 					
 					// Entries read "NAME;seconds;amplifier". "SPEED;10;1" gives 200 ticks at
-					// amplifier 1. If seconds fail to parse, the duration is Integer.MAX_VALUE
-					// ticks; if the amplifier fails, it is 255.
+					// amplifier 1.
 					String[] potioneffect = potion.split(";");
 					
 					if(potioneffect.length == 3 && PotionEffectType.getByName(potioneffect[0].toUpperCase()) != null){
@@ -99,13 +98,15 @@ public class ConsumeEvent implements Listener {
 						try {
 							duration = Integer.parseInt(potioneffect[1])*20;
 						} catch (Exception ex) {
-							duration = Integer.MAX_VALUE;
+							ActionBar.sendActionBar(p, "§cInvalid Golden Apple Configuration");
+							continue;
 						}
 						
 						try {
 							amplifier = Integer.parseInt(potioneffect[2]);
 						} catch (Exception ex) {
-							amplifier = 255;
+							ActionBar.sendActionBar(p, "§cInvalid Golden Apple Configuration");
+							continue;
 						}
 						
 						PotionEffect effect = new PotionEffect(pet, duration, amplifier);
@@ -185,13 +186,15 @@ public class ConsumeEvent implements Listener {
 						try {
 							duration = Integer.parseInt(potioneffect[1])*20;
 						} catch (Exception ex) {
-							duration = Integer.MAX_VALUE;
+							ActionBar.sendActionBar(p, "§cInvalid OP Golden Apple Configuration");
+							continue;
 						}
 						
 						try {
 							amplifier = Integer.parseInt(potioneffect[2]);
 						} catch (Exception ex) {
-							amplifier = 255;
+							ActionBar.sendActionBar(p, "§cInvalid OP Golden Apple Configuration");
+							continue;
 						}
 						
 						PotionEffect effect = new PotionEffect(pet, duration, amplifier);

@@ -9,7 +9,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin {
 
 	/**
-	 * These lists are read when the plugin object is built, before onEnable saves and reloads the
+	 * These lists are read when the plugin object is built, and again once onEnable has reloaded the
 	 * config.
 	 */
 	public List<String> potions = getConfig().getStringList("GoldenApple.PotionEffects");
@@ -37,6 +37,8 @@ public class Main extends JavaPlugin {
 		this.getConfig().options().copyDefaults(true);
 		this.saveConfig();
 		this.reloadConfig();
+		potions = getConfig().getStringList("GoldenApple.PotionEffects");
+		potions1 = getConfig().getStringList("OpGoldenApple.PotionEffects");
 		
 		Bukkit.getConsoleSender().sendMessage("§2["+"§a"+this.getDescription().getName()+"§2]" + " §6v"+this.getDescription().getVersion()+" is now enabled.");
 		
