@@ -8,7 +8,6 @@ public class PlayerItemConsumeEvent {
 
 	private final Player player;
 	private final ItemStack item;
-	private boolean cancelled;
 
 	public PlayerItemConsumeEvent(Player player, ItemStack item){
 		this.player=player;
@@ -23,7 +22,7 @@ public class PlayerItemConsumeEvent {
 		return item;
 	}
 
+	// Nothing here eats the item, so there is nothing to stop.
 	public void setCancelled(boolean cancelled){
-		this.cancelled=cancelled;
 	}
 }
