@@ -173,7 +173,7 @@ public class ConsumeEvent implements Listener {
 					p.setFoodLevel(20);
 				}
 				
-				for(String potion : plugin.potions1){
+				for(String potion : plugin.oppotions){
 					
 					String[] potioneffect = potion.split(";");
 					

@@ -13,7 +13,7 @@ public class Main extends JavaPlugin {
 	 * config.
 	 */
 	public List<String> potions = getConfig().getStringList("GoldenApple.PotionEffects");
-	public List<String> potions1 = getConfig().getStringList("OpGoldenApple.PotionEffects");
+	public List<String> oppotions = getConfig().getStringList("OpGoldenApple.PotionEffects");
 	
 	File config_file = new File(this.getDataFolder(), "config.yml");
 	
@@ -38,7 +38,7 @@ public class Main extends JavaPlugin {
 		this.saveConfig();
 		this.reloadConfig();
 		potions = getConfig().getStringList("GoldenApple.PotionEffects");
-		potions1 = getConfig().getStringList("OpGoldenApple.PotionEffects");
+		oppotions = getConfig().getStringList("OpGoldenApple.PotionEffects");
 		
 		Bukkit.getConsoleSender().sendMessage("§2["+"§a"+this.getDescription().getName()+"§2]" + " §6v"+this.getDescription().getVersion()+" is now enabled.");
 		
